@@ -1,0 +1,5 @@
+package solvedex.domod;
+
+public enum WKProductClassStatusEnum {
+    active,suspect,invalid;
+}
