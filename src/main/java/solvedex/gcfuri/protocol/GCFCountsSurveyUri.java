@@ -1,0 +1,21 @@
+package solvedex.gcfuri.protocol;
+
+import solvedex.traffic.formats.GeoType;
+
+/**
+ * The counts of one survey at a place.
+ */
+public class GCFCountsSurveyUri extends GCFUri {
+    protected final GeoType geoType;
+    protected final String name;
+
+    public GCFCountsSurveyUri(GeoType gt, String name) {
+        this.geoType = gt;
+        this.name = name;
+    }
+
+    @Override
+    public String toURIPathString() {
+        return "counts/" + geoType + "/" + name + "/survey";
+    }
+}

@@ -1,0 +1,21 @@
+package solvedex.gcfuri.protocol;
+
+import solvedex.traffic.formats.GeoType;
+
+/**
+ * The coverage of a place.
+ */
+public class GCFIndexCoverageUri extends GCFUri {
+    protected final GeoType geoType;
+    protected final String name;
+
+    public GCFIndexCoverageUri(GeoType gt, String name) {
+        this.geoType = gt;
+        this.name = name;
+    }
+
+    @Override
+    public String toURIPathString() {
+        return "index/" + geoType + "/" + name + "/coverage";
+    }
+}

@@ -1,0 +1,27 @@
+package solvedex.gcfuri.protocol;
+
+import solvedex.traffic.formats.GeoType;
+
+/**
+ * The objects of one type related to a place, such as a region's stations.
+ */
+public class GCFIndexRelatedUri extends GCFUri {
+    protected final GeoType geoType;
+    protected final String name;
+    protected final GeoType related;
+
+    public GCFIndexRelatedUri(GeoType gt, String name, GeoType related) {
+        this.geoType = gt;
+        this.name = name;
+        this.related = related;
+    }
+
+    public String getRelatedObjectName() {
+        return related.name();
+    }
+
+    @Override
+    public String toURIPathString() {
+        return "index/" + geoType + "/" + name + "/" + getRelatedObjectName();
+    }
+}

@@ -1,0 +1,16 @@
+package solvedex.traffic.formats;
+
+/**
+ * Raw traffic data with the name of the file it came from.
+ */
+public class RawTrafficDataPlusFilename {
+    public final RawTrafficData data;
+    public final RawTrafficDataFilename filename;
+
+    public RawTrafficDataPlusFilename(RawTrafficData data, RawTrafficDataFilename filename) {
+        this.data = data;
+        this.filename = filename;
+    }
+
+    public RawTrafficDataHeader header() { return data.header; }
+}
