@@ -181,7 +181,7 @@ public class SolveDexJSONConverter2
 			
 			writer.openNamedObject("social");
 			try{
-				// Services are keyed by name() here. toSocialConnection reads them back by longID.
+				// Services are keyed by name(); toSocialConnection reads them back the same way.
 				for(OnlineServiceEnum sm : OnlineServiceEnum.values())
 					writer.write(sm.name(), user.onlineServices.get(sm));
 				
@@ -317,7 +317,7 @@ public class SolveDexJSONConverter2
 		for(OnlineServiceEnum sme : OnlineServiceEnum.values())
 		{
 			// A service missing from the map keeps its current value.
-			String value = GCJSONWriter.toString(JSONsocial.get(sme.longID),user.onlineServices.get(sme));
+			String value = GCJSONWriter.toString(JSONsocial.get(sme.name()),user.onlineServices.get(sme));
 			user.onlineServices.put(sme, value);
 		}
 	}

@@ -181,6 +181,9 @@ public class SolveDexOrgJSONConverter {
 	
 	public static SolveDexOrganizationRoles toOrgRoles(Map JSONorg) {
 		SolveDexOrganizationRoles result = new SolveDexOrganizationRoles();
+		// true or "true" sets a role; anything else, or no key, leaves it false.
+		result.purchaser = Boolean.parseBoolean(String.valueOf(JSONorg.get("purchaser")));
+		result.supplier = Boolean.parseBoolean(String.valueOf(JSONorg.get("supplier")));
 		return result;
 	}
 

@@ -130,7 +130,7 @@ public class UserActivitySummary implements Serializable { // consider making a 
         HashMap<String,int[]> regionCounts = appRegionCount.get(appID);
         if (regionCounts == null)
             return 0;
-        int[] counts = regionCounts.get(regionID == null ? null : regionID.toLowerCase());
+        int[] counts = regionCounts.get(toRegionID(regionID));
         if (counts == null)
             return 0;
         return counts[0];

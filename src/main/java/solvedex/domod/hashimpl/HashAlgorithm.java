@@ -4,6 +4,7 @@ import solvedex.security.SolveDexAuthInfo;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.function.Function;
 
 public class HashAlgorithm implements Function<String,SolveDexAuthInfo> {
@@ -34,13 +35,15 @@ public class HashAlgorithm implements Function<String,SolveDexAuthInfo> {
         return result;
     }
 
-    /** Salt generation is not implemented; always returns null. */
+    /** 16 random bytes from a SecureRandom. */
     public byte[] generateSalt() throws NoSuchAlgorithmException {
-        return null;
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return salt;
     }
 
-    /** Salt generation is not implemented; always returns null. */
+    /** A new salt as hex. */
     public String generateSaltString() throws NoSuchAlgorithmException {
-        return null;
+        return toHex.apply(generateSalt());
     }
 }

@@ -5,11 +5,14 @@ import solvedex.domod.SolveDexProject;
 import solvedex.domod.SolveDexProjectVideoFile;
 import solvedex.traffic.formats.Timeframe;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -91,15 +94,39 @@ public class GCFMProjectDB {
 	 * Survey and camera IDs are matched in upper case; null passes through unchanged.
 	 */
 	private String toUpper(java.lang.String value) { return value != null ? value.toUpperCase() : null; }
-	public long addTimeframe(Timeframe value) throws Exception { return -1; }
-	public boolean deleteTimeFrame(long ID) throws Exception { return false; }
-	public Timeframe getTimeframe(long ID) throws Exception { return null; }
+	public long addTimeframe(Timeframe value) throws Exception {
+		long ID = queryLong("SELECT COALESCE(MAX(tf_id), 0) + 1 FROM timeframes");
+		update("INSERT INTO timeframes (tf_id, tf_starttime, tf_endtime, tf_label) VALUES (?, ?, ?, ?)",
+				ID, value.startTime, value.endTime, value.label);
+		return ID;
+	}
+	public boolean deleteTimeFrame(long ID) throws Exception {
+		return update("DELETE FROM timeframes WHERE tf_id = ?", ID) > 0;
+	}
+	public Timeframe getTimeframe(long ID) throws Exception {
+		List<Timeframe> result = getTimeframes("WHERE tf_id = ?", ID);
+		return result.isEmpty() ? null : result.get(0);
+	}
 	public List<Timeframe> getTimeframes() throws Exception {
+		return getTimeframes("ORDER BY tf_starttime");
+	}
+	private List<Timeframe> getTimeframes(String where, Object... params) throws Exception {
 		List<Timeframe> result = new ArrayList<>();
-
+		ConnectionStatementResult csr = create("SELECT tf_id, tf_starttime, tf_endtime, tf_label FROM timeframes " + where, false);
+		try {
+			ResultSet rs = csr.executeQuery(params);
+			while (rs.next()) {
+				result.add(new Timeframe(rs.getLong(1), rs.getLong(2), rs.getLong(3), rs.getString(4)));
+			}
+		} finally {
+			csr.close(true);
+		}
 		return result;
 	}
-	public boolean updateTimeframe(Timeframe value) throws Exception { return false; }
+	public boolean updateTimeframe(Timeframe value) throws Exception {
+		return update("UPDATE timeframes SET tf_starttime = ?, tf_endtime = ?, tf_label = ? WHERE tf_id = ?",
+				value.startTime, value.endTime, value.label, value.ID) > 0;
+	}
 
 	public Map<String, Object> getAttributes() throws Exception {
 		Map<String, Object> result = new HashMap<>();
@@ -230,46 +257,168 @@ public class GCFMProjectDB {
 	public void assignToGCFMProjectFile(GCFMProjectFile result) throws Exception {
 		this.assignToProject(result.project);
 	}
-	public boolean deleteVideoFile(String surveyID_Is_StationID, String cameraID, String fileName) throws Exception { return false; }
-	public long registerVideoFile(SolveDexProjectVideoFile f) throws Exception { return -1; }
+	public boolean deleteVideoFile(String surveyID_Is_StationID, String cameraID, String fileName) throws Exception {
+		return update("DELETE FROM videofiles WHERE survey_id = ? AND camera_id = ? AND file_name = ?",
+				toUpper(surveyID_Is_StationID), toUpper(cameraID), fileName) > 0;
+	}
+	/**
+	 * The new file_id is one more than the largest, and is set on the file.
+	 */
+	public long registerVideoFile(SolveDexProjectVideoFile f) throws Exception {
+		f.setID(queryLong("SELECT COALESCE(MAX(file_id), 0) + 1 FROM videofiles"));
+		update("INSERT INTO videofiles (" + videoFields + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+				f.getID(), toUpper(f.getStationID()), toUpper(f.getCameraID()), f.getName(), getPath(f), f.length,
+				f.getText(), f.getTime(), f.getDurationSeconds(), f.lastEditTime);
+		return f.getID();
+	}
 	public int deleteAllVideoFiles() throws Exception {
 		return this.clearTable("videofiles");
 	}
 
 
-	public SolveDexProjectVideoFile getTimelapseVideo(String stationID, String cameraID) throws Exception { return null; }
-	public long storeTimelapseVideo(SolveDexProjectVideoFile file) throws Exception {	return -1; }
-	public boolean deleteTimelapseVideo(SolveDexProjectVideoFile file) throws Exception { return false; }
-	public boolean deleteTimelapseVideo(String stationID, String cameraID) throws Exception { return false; }
-	public List<SolveDexProjectVideoFile> getAllVideos(String stationID, String cameraID) throws Exception {
-		List<SolveDexProjectVideoFile> result = new ArrayList<>();
-
-		return result;
+	public SolveDexProjectVideoFile getTimelapseVideo(String stationID, String cameraID) throws Exception {
+		return first(getFiles("SELECT " + timelapseFields + " FROM timelapsevideos WHERE survey_id = ? AND camera_id = ?",
+				toUpper(stationID), toUpper(cameraID)));
 	}
-	public SolveDexProjectVideoFile getVideoFile(String stationID, String cameraID, String fileName) throws Exception { return null; }
+	/**
+	 * A station and camera have one timelapse video; storing another replaces it.
+	 */
+	public long storeTimelapseVideo(SolveDexProjectVideoFile file) throws Exception {
+		return update("INSERT OR REPLACE INTO timelapsevideos (" + timelapseFields + ") VALUES (?, ?, ?, ?, ?, ?, ?)",
+				toUpper(file.getStationID()), toUpper(file.getCameraID()), file.getName(), getPath(file), file.length,
+				file.getTime(), file.getDurationSeconds());
+	}
+	public boolean deleteTimelapseVideo(SolveDexProjectVideoFile file) throws Exception {
+		return deleteTimelapseVideo(file.getStationID(), file.getCameraID());
+	}
+	public boolean deleteTimelapseVideo(String stationID, String cameraID) throws Exception {
+		return update("DELETE FROM timelapsevideos WHERE survey_id = ? AND camera_id = ?", toUpper(stationID), toUpper(cameraID)) > 0;
+	}
+	public List<SolveDexProjectVideoFile> getAllVideos(String stationID, String cameraID) throws Exception {
+		return getFiles("SELECT " + videoFields + " FROM videofiles WHERE survey_id = ? AND camera_id = ? ORDER BY file_starttime",
+				toUpper(stationID), toUpper(cameraID));
+	}
+	public SolveDexProjectVideoFile getVideoFile(String stationID, String cameraID, String fileName) throws Exception {
+		return first(getFiles("SELECT " + videoFields + " FROM videofiles WHERE survey_id = ? AND camera_id = ? AND file_name = ?",
+				toUpper(stationID), toUpper(cameraID), fileName));
+	}
 	public boolean setVideoPath(String stationID, String cameraID, String fileName, Object videoPath) throws Exception {
-		return false;
+		return update("UPDATE videofiles SET file_path = ? WHERE survey_id = ? AND camera_id = ? AND file_name = ?",
+				String.valueOf(videoPath), toUpper(stationID), toUpper(cameraID), fileName) > 0;
 	}
 	public boolean hasImageFiles() throws Exception {
-		return false;
+		return queryLong("SELECT COUNT(*) FROM imagefiles") > 0;
 	}
 	public int deleteAllImageFiles() throws Exception {
 		return this.clearTable("imagefiles");
 	}
-	public boolean deleteImageFile(String surveyID_Is_StationID, String cameraID, String fileName) throws Exception { return false; }
-	public boolean deleteImageFile(long fileID) throws Exception { return false; }
-	public boolean updateImageFile(long fileID, String cameraID, String label, long dateTime) throws Exception { return false; }
-	public SolveDexProjectVideoFile getImageFile(long fileID) throws Exception { return null; }
-	public SolveDexProjectVideoFile getImageFile(String stationID, String cameraID, String label) throws Exception { return null; }
+	public boolean deleteImageFile(String surveyID_Is_StationID, String cameraID, String fileName) throws Exception {
+		return update("DELETE FROM imagefiles WHERE survey_id = ? AND camera_id = ? AND file_name = ?",
+				toUpper(surveyID_Is_StationID), toUpper(cameraID), fileName) > 0;
+	}
+	public boolean deleteImageFile(long fileID) throws Exception {
+		return update("DELETE FROM imagefiles WHERE file_id = ?", fileID) > 0;
+	}
+	public boolean updateImageFile(long fileID, String cameraID, String label, long dateTime) throws Exception {
+		return update("UPDATE imagefiles SET camera_id = ?, file_label = ?, file_starttime = ? WHERE file_id = ?",
+				toUpper(cameraID), label, dateTime, fileID) > 0;
+	}
+	public SolveDexProjectVideoFile getImageFile(long fileID) throws Exception {
+		return first(getFiles("SELECT " + imageFields + " FROM imagefiles WHERE file_id = ?", fileID));
+	}
+	public SolveDexProjectVideoFile getImageFile(String stationID, String cameraID, String label) throws Exception {
+		return first(getFiles("SELECT " + imageFields + " FROM imagefiles WHERE survey_id = ? AND camera_id = ? AND file_label = ?",
+				toUpper(stationID), toUpper(cameraID), label));
+	}
+	/**
+	 * The new file_id is one more than the largest, and is set on the file. The bytes of the file
+	 * at its original directory and name are stored with it, where that file exists.
+	 */
 	public long createImageFile(SolveDexProjectVideoFile file) throws Exception {
-		return -1;
+		File data = file.getOriginalDirectory() != null ? new File(file.getOriginalDirectory(), file.getName()) : null;
+		file.setID(queryLong("SELECT COALESCE(MAX(file_id), 0) + 1 FROM imagefiles"));
+		update("INSERT INTO imagefiles (" + imageFields + ", file_data) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+				file.getID(), toUpper(file.getStationID()), toUpper(file.getCameraID()), file.getName(), getPath(file),
+				file.length, file.getText(), file.getTime(), data != null && data.isFile() ? Files.readAllBytes(data.toPath()) : null);
+		return file.getID();
 	}
 	public List<SolveDexProjectVideoFile> getAllImages(String stationID, String cameraID) throws Exception {
-		List<SolveDexProjectVideoFile> result = new ArrayList<>();
+		return getFiles("SELECT " + imageFields + " FROM imagefiles WHERE survey_id = ? AND camera_id = ? ORDER BY file_starttime",
+				toUpper(stationID), toUpper(cameraID));
+	}
+	public InputStream getImageFileData(long ID) throws Exception {
+		ConnectionStatementResult csr = create("SELECT file_data FROM imagefiles WHERE file_id = ?", false);
+		try {
+			ResultSet rs = csr.executeQuery(ID);
+			byte[] data = rs.next() ? rs.getBytes(1) : null;
+			return data != null ? new ByteArrayInputStream(data) : null;
+		} finally {
+			csr.close(true);
+		}
+	}
 
+	// Columns in the order the INSERTs bind them and the readers take them.
+	private static final String videoFields = "file_id, survey_id, camera_id, file_name, file_path, file_length, file_label, file_starttime, duration_secs, edit_time";
+	private static final String imageFields = "file_id, survey_id, camera_id, file_name, file_path, file_length, file_label, file_starttime";
+	private static final String timelapseFields = "survey_id, camera_id, file_name, file_path, file_length, file_starttime, duration_secs";
+
+	private static String getPath(SolveDexProjectVideoFile f) {
+		return f.getOriginalDirectory() != null ? f.getOriginalDirectory().getPath() : null;
+	}
+	private static SolveDexProjectVideoFile first(List<SolveDexProjectVideoFile> files) {
+		return files.isEmpty() ? null : files.get(0);
+	}
+	/**
+	 * Reads each row by its column names, so one reader serves videos, timelapses and images.
+	 */
+	private List<SolveDexProjectVideoFile> getFiles(String sql, Object... params) throws Exception {
+		List<SolveDexProjectVideoFile> result = new ArrayList<>();
+		ConnectionStatementResult csr = create(sql, false);
+		try {
+			ResultSet rs = csr.executeQuery(params);
+			ResultSetMetaData md = rs.getMetaData();
+			while (rs.next()) {
+				SolveDexProjectVideoFile f = new SolveDexProjectVideoFile();
+				for (int i = 1; i <= md.getColumnCount(); i++) {
+					switch (md.getColumnName(i)) {
+						case "file_id": f.setID(rs.getLong(i)); break;
+						case "survey_id": f.stationID.set(rs.getString(i)); break;
+						case "camera_id": f.setCameraID(rs.getString(i)); break;
+						case "file_name": f.setName(rs.getString(i)); break;
+						case "file_path": f.setOriginalDirectory(rs.getString(i)); break;
+						case "file_length": f.length = rs.getLong(i); break;
+						case "file_label": f.setText(rs.getString(i)); break;
+						case "file_starttime": f.setCreateTime(rs.getLong(i)); break;
+						case "duration_secs": f.setDurationSeconds(rs.getInt(i)); break;
+						case "edit_time": f.lastEditTime = rs.getLong(i); break;
+					}
+				}
+				result.add(f);
+			}
+		} finally {
+			csr.close(true);
+		}
 		return result;
 	}
-	public InputStream getImageFileData(long ID) throws Exception { return null; }
+	private long queryLong(String sql, Object... params) throws Exception {
+		ConnectionStatementResult csr = create(sql, false);
+		try {
+			ResultSet rs = csr.executeQuery(params);
+			return rs.next() ? rs.getLong(1) : 0;
+		} finally {
+			csr.close(true);
+		}
+	}
+	// Returns the count of rows changed.
+	private int update(String sql, Object... params) throws Exception {
+		ConnectionStatementResult csr = create(sql, false);
+		try {
+			csr.bind(params);
+			return csr.executeUpdate();
+		} finally {
+			csr.close(true);
+		}
+	}
 	/**
 	 * videofiles rows are deleted before their videocameras row, because videofiles references
 	 * videocameras. String.valueOf turns a null ID into the text "null" rather than SQL NULL.
@@ -368,6 +517,16 @@ public class GCFMProjectDB {
 			this.rs = stmt.executeQuery();
 			return this.rs;
 		}
+		public ResultSet executeQuery(Object... params) throws SQLException {
+			bind(params);
+			return executeQuery();
+		}
+		// JDBC placeholders are numbered from 1.
+		void bind(Object... params) throws SQLException {
+			for (int i = 0; i < params.length; i++) {
+				stmt.setObject(i + 1, params[i]);
+			}
+		}
 		/**
 		 * With a transaction, true commits and false rolls back; without one the flag is ignored.
 		 * Errors are swallowed so that the result set, statement and connection are each still
@@ -407,6 +566,7 @@ public class GCFMProjectDB {
 		this.createVideoFiles();
 		this.createImageFiles();
 		this.createTimeFrames();
+		this.createTimelapseVideos();
 	}
 	private void execsql(String... s) throws Exception {
 		this.dataSource.sql(s);
@@ -508,6 +668,18 @@ public class GCFMProjectDB {
 				" tf_endtime INTEGER NOT NULL,", 
 				" tf_label VARCHAR(255),", 
 				" PRIMARY KEY (tf_id)",
+				")");
+	}
+	private void createTimelapseVideos() throws Exception {
+		execsql("CREATE TABLE timelapsevideos (",
+				" survey_id VARCHAR(32) NOT NULL,",
+				" camera_id VARCHAR(32) NOT NULL,",
+				" file_name VARCHAR(32) NOT NULL,",
+				" file_path VARCHAR(255),",
+				" file_length INTEGER,",
+				" file_starttime INTEGER,",
+				" duration_secs INTEGER,",
+				" PRIMARY KEY (survey_id, camera_id)",
 				")");
 	}
 
