@@ -1,12 +1,8 @@
 // Stand-in for the outside library's GeoJSONGeometryType, which cannot be had.
 package com.vaultagemedia.io.json;
 
-import java.util.Map;
-
 /**
- * A GeoJSON geometry.
+ * A GeoJSON geometry; GeoJSONParser.Point is the one this project uses.
  */
 public interface GeoJSONGeometryType {
-    /** The geometry as its GeoJSON object. */
-    Map<String, Object> toMap();
 }

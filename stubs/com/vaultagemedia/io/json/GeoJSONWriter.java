@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -45,8 +46,18 @@ public class GeoJSONWriter {
         Map<String, Object> feature = new LinkedHashMap<>();
         feature.put("type", "Feature");
         feature.put("id", id);
-        feature.put("geometry", geometry != null ? geometry.toMap() : null);
+        feature.put("geometry", toMap((GeoJSONParser.Point) geometry));
         feature.put("properties", properties);
         new SimpleJSONWriter(out).writeObject(feature);
+    }
+
+    /** A point as its GeoJSON object, longitude first; null gives null. */
+    private static Map<String, Object> toMap(GeoJSONParser.Point point) {
+        if (point == null) return null;
+        double[] latLng = point.toLatLngHeight();
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("type", "Point");
+        result.put("coordinates", List.of(latLng[1], latLng[0]));
+        return result;
     }
 }

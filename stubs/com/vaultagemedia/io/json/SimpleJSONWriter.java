@@ -34,7 +34,7 @@ public class SimpleJSONWriter {
         }
     }
 
-    static Object plain(Object value) {
+    private static Object plain(Object value) {
         if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
             return value;
         }

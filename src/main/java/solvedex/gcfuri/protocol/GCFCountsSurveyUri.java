@@ -6,8 +6,8 @@ import solvedex.traffic.formats.GeoType;
  * The counts of one survey at a place.
  */
 public class GCFCountsSurveyUri extends GCFUri {
-    protected final GeoType geoType;
-    protected final String name;
+    private final GeoType geoType;
+    private final String name;
 
     public GCFCountsSurveyUri(GeoType gt, String name) {
         this.geoType = gt;

@@ -6,8 +6,8 @@ import solvedex.traffic.formats.GeoType;
  * The coverage of a place.
  */
 public class GCFIndexCoverageUri extends GCFUri {
-    protected final GeoType geoType;
-    protected final String name;
+    private final GeoType geoType;
+    private final String name;
 
     public GCFIndexCoverageUri(GeoType gt, String name) {
         this.geoType = gt;

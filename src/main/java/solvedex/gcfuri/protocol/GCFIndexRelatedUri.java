@@ -6,9 +6,9 @@ import solvedex.traffic.formats.GeoType;
  * The objects of one type related to a place, such as a region's stations.
  */
 public class GCFIndexRelatedUri extends GCFUri {
-    protected final GeoType geoType;
-    protected final String name;
-    protected final GeoType related;
+    private final GeoType geoType;
+    private final String name;
+    private final GeoType related;
 
     public GCFIndexRelatedUri(GeoType gt, String name, GeoType related) {
         this.geoType = gt;

@@ -4,7 +4,7 @@ package solvedex.traffic.formats;
  * The name of a raw traffic file, <stationID>_<fileID>.<extension>, such as 101_headeronly.txt.
  */
 public class RawTrafficDataFilename {
-    public final String fileName;
+    private final String fileName;
 
     public RawTrafficDataFilename(String fileName) {
         this.fileName = fileName;

@@ -4,8 +4,8 @@ package solvedex.traffic.formats;
  * Raw traffic data with the name of the file it came from.
  */
 public class RawTrafficDataPlusFilename {
-    public final RawTrafficData data;
-    public final RawTrafficDataFilename filename;
+    private final RawTrafficData data;
+    private final RawTrafficDataFilename filename;
 
     public RawTrafficDataPlusFilename(RawTrafficData data, RawTrafficDataFilename filename) {
         this.data = data;
