@@ -102,9 +102,8 @@ public class EmailAddressFormatVerifier implements Function<String,Object>
             return DataValidationMsgEnum.no_subdomain;
         }
 
-        // The top-level domain includes its leading period, so ".com" has length 4 for the min and
-        // max checks.
-        String topLevelDomain = email.substring(indexOfLastPeriod);
+        // The top-level domain is counted without its leading period, so "com" has length 3.
+        String topLevelDomain = email.substring(indexOfLastPeriod + 1);
         if (topLevelDomain.length() < options.topLevelDomainMinLength) {
             return DataValidationMsgEnum.too_short_domain; // like gmail.x
         } else if (topLevelDomain.length() > options.topLevelDomainMaxLength) {

@@ -39,7 +39,7 @@ public class EntityTagSet implements Serializable,Iterable<EntityTagSet.EntityTa
     }
 
     /**
-	 * Normalizes a tag value: whitespace becomes underscores,
+	 * Normalizes a tag value: it is trimmed, inner whitespace becomes underscores,
 	 * then the value is forced to upper or lower case
 	 */
 	public static String correctedValue(String e,boolean upperOrLower)
@@ -49,12 +49,12 @@ public class EntityTagSet implements Serializable,Iterable<EntityTagSet.EntityTa
 		{ return null;
 		}
 
+		e=e.trim();
 		// no spaces in tags
 		char[] invalidValues= {' ','\t','\r','\n'};
 		for(char c: invalidValues)
 		{ e=e.replace(c, UNDERSCORE);
 		}
-		e=e.trim();
 		if(e.length()==0)
 		{ return null;
 		}

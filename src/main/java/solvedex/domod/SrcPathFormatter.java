@@ -54,7 +54,8 @@ public class SrcPathFormatter implements UnaryOperator<String> {
     }
 
     /**
-     * Corrects each element and joins the results with '/'. No elements gives null.
+     * Corrects each element, drops those that correct to null, and joins the rest with '/'. No
+     * elements gives null.
      */
     public static String fromElements(String... elements) {
 
@@ -62,7 +63,8 @@ public class SrcPathFormatter implements UnaryOperator<String> {
 
         for (String e : elements) {
             e = EntityTagSet.correctedValue(e, true);
-            items.add(e);
+            if (e != null)
+                items.add(e);
         }
 
         return toString(items);

@@ -64,16 +64,6 @@ public class GCJSONWriter {
         value(value);
     }
 
-    public void write(String name, double value) {
-        name(name);
-        value(value);
-    }
-
-    public void write(String name, boolean value) {
-        name(name);
-        value(value);
-    }
-
     /**
      * An enum or any other object is written as the string of its toString(), null as null.
      */

@@ -16,10 +16,10 @@ class TagsActivityAndSubscriptionsTest {
     @Test
     void entityTagsAreCorrectedAddedAndRemoved() {
         EntityTagSet tags = new EntityTagSet(GCObjectTypeEnum.project, 5);
-        tags.setAll("Road  Works|bridge||", '|');
+        tags.setAll("Road  Works|bridge| ||", '|');
         assertEquals("road__works|bridge", tags.toPSV());
         assertEquals("road__works bridge", tags.toString());
-        assertNotNull(tags.add("Night Shift"));
+        assertNotNull(tags.add(" Night Shift "));
         assertNull(tags.add(null));
         assertEquals("night_shift", tags.getTag("night_shift").getValue());
         assertTrue(tags.remove("BRIDGE"));
@@ -43,6 +43,8 @@ class TagsActivityAndSubscriptionsTest {
         assertEquals(List.of(), new SrcPath().toElements());
         assertEquals(new SrcPath("a/B"), new SrcPath("A\\b"));
         assertNotEquals(new SrcPath("a/b"), new SrcPath("a/b/c"));
+        assertEquals(new SrcPath("vic/road one"), new SrcPath("vic/ road one "));
+        assertEquals("A/B", SrcPath.fromElements("a", "", "b").toString());
     }
 
     static long time(int year, int month, int day) {

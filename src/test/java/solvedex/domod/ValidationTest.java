@@ -29,6 +29,7 @@ class ValidationTest {
         assertEquals(DataValidationMsgEnum.no_subdomain, verifier.validate("jo@example"));
         assertEquals(DataValidationMsgEnum.no_subdomain, verifier.validate("jo@.com"));
         assertEquals(DataValidationMsgEnum.too_short_domain, verifier.validate("jo@example."));
+        assertEquals(DataValidationMsgEnum.too_short_domain, verifier.validate("jo@gmail.x"));
         assertEquals(DataValidationMsgEnum.too_long_domain, verifier.validate("jo@example.abcdefghijklmnopqrstu"));
         assertEquals(DataValidationMsgEnum.comma_domain, verifier.validate("jo@exa,mple.com"));
     }

@@ -80,7 +80,6 @@ class FormatsTest {
         writer.write("kind", GeoType.route);
         writer.openNamedObject("inner");
         writer.write("n", 3);
-        writer.write("ok", true);
         writer.closeLast();
         writer.openNamedObject("empty");
         writer.closeLast();
@@ -102,7 +101,7 @@ class FormatsTest {
         assertEquals("say \"hi\"\\\n\u0001", first.get("text"));
         assertTrue(first.containsKey("none"));
         assertEquals("route", first.get("kind"));
-        assertEquals(Map.of("n", 3, "ok", true), first.get("inner"));
+        assertEquals(Map.of("n", 3), first.get("inner"));
         assertEquals(Map.of(), first.get("empty"));
         assertEquals(2, first.get("after"));
         assertEquals(map, list.get(1));
