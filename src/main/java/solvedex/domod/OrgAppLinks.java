@@ -3,6 +3,7 @@ package solvedex.domod;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Function;
 
 /**
@@ -168,8 +169,8 @@ public class OrgAppLinks implements Serializable {
             if (serviceID() == null) return null;
             if (parent.organization.getCountryCode() == null) return null;
             // Example: a govstate organization in region "vic.au" gives ".../traffic/<country
-            // code>/vicroads/", because startURL is empty.
-            return "https://solvedex.com/traffic/" + parent.organization.getCountryCode() + "/" + serviceID() + "/" + startURL();
+            // code>/vicroads/", because startURL is empty; a null startURL gives the same.
+            return "https://solvedex.com/traffic/" + parent.organization.getCountryCode() + "/" + serviceID() + "/" + Objects.toString(startURL(), "");
         }
     }
 }

@@ -127,10 +127,9 @@ public class PhoneFormatVerifier implements Function<String, Object> {
                 result.localNumber = reduced.substring(1);
             } else {
                 // The last 9 digits are the local number. Example: 61412345678 gives 61 and
-                // "412345678", which is mobile. With 10 digits ccLength is 1, so the result keeps
-                // country code 0 and a null local number.
+                // "412345678", which is mobile. With 10 digits the country code is the first digit.
                 final int ccLength = reduced.length() - 9;
-                if (ccLength > 1) {
+                if (ccLength > 0) {
                     // At most 6 digits reach here, so the value fits in an int.
                     result.countryCode = Integer.parseInt(reduced.substring(0, ccLength));
                     result.localNumber = reduced.substring(ccLength);
@@ -158,9 +157,9 @@ public class PhoneFormatVerifier implements Function<String, Object> {
      * @return object containing the country code, local number and mobile flag
      */
     public static E164PhoneNumber parse(String phone) {
-        // The validation message is not checked. Invalid input still yields whatever digits were
-        // collected.
+        // Input that fails validation yields an empty number (country code 0, no local number).
         PhoneValidationInfo result = new PhoneValidationInfo(phone);
+        if (result.getError() != null) return new E164PhoneNumber();
         return result.getE164();
     }
 

@@ -11,6 +11,7 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Converts between JSON objects and SolveDexOrganizations, and writes organizations as GeoJSON.
@@ -251,11 +252,14 @@ public class SolveDexOrgJSONConverter {
 		out.println("}");
 	}
 	
+	private static final Pattern CONTROL_CHARS = Pattern.compile("[\\x00-\\x1f]");
+
 	private static String toJSONString(String value) {
 		// Backslashes are doubled before quotes are escaped. The reverse order would double the
 		// backslash added for each quote. For example, a"b becomes "a\"b".
 		if (value == null)  return "null";
-		// Escape backslashes and quotes so the output stays valid JSON
-		return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+		// Escape backslashes, quotes and control characters so the output stays valid JSON
+		String escaped = value.replace("\\", "\\\\").replace("\"", "\\\"");
+		return "\"" + CONTROL_CHARS.matcher(escaped).replaceAll(m -> String.format("\\\\u%04x", (int) m.group().charAt(0))) + "\"";
 	}
 }

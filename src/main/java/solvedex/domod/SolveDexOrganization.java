@@ -153,9 +153,10 @@ public class SolveDexOrganization extends GCAbstractObjectType {
 
 	@Override
 	public int hashCode() {
-		// Uses the ID when it is positive, otherwise the name, which must not be null.
+		// Uses the ID when it is positive, otherwise the name ignoring case, as equals compares it;
+		// the name must not be null.
 		if (getOrgID() > 0) return Long.hashCode(getOrgID());
-		return name.hashCode();
+		return name.toLowerCase().hashCode();
 	}
 
 	public static class GeoDimensions implements Serializable {

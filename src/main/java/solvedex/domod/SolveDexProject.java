@@ -502,8 +502,9 @@ public class SolveDexProject extends GCAbstractObjectType implements Comparable<
 
 	// ---------------------------------------------------------------------------------------------
 
-	public static class ProjectLikelihood
+	public static class ProjectLikelihood implements Serializable
 	{
+		private static final long serialVersionUID = 1L;
 		public final SolveDexProject project;
 		public double likelihood; // 0..1.0 (percentage)
 

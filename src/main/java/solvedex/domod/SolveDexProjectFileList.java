@@ -319,9 +319,9 @@ public class SolveDexProjectFileList extends ArrayList<SolveDexProjectFile>
 		SolveDexProjectFileList result=new SolveDexProjectFileList();
 		for (SolveDexProjectFile f:this)
 		{
-			result.add(f);
-			if (result.size()==number)
+			if (result.size()>=number)
 				break;
+			result.add(f);
 		}
 		return result;
 	}

@@ -208,7 +208,8 @@ public class SolveDexUser extends GCAbstractObjectType
 	public long getUserID(){ return super.uniqueID; }	
 	public void setUserID(long value){ super.uniqueID = value; }
 	
-	public static class UserPartnerOrSpouse{
+	public static class UserPartnerOrSpouse implements Serializable{
+		private static final long serialVersionUID = 1L;
 		private final SolveDexUser primary;
 		
 		// A user key or free-text contact details

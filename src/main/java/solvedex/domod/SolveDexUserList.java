@@ -207,8 +207,8 @@ public class SolveDexUserList implements Iterable<SolveDexUser>, Predicate<Solve
 	
 	static class SortUserByEmail implements Comparator<SolveDexUser>{
 		public int compare(SolveDexUser o1, SolveDexUser o2) {
-			// Both users must have an email, or this throws.
-			return o1.getEmail().compareTo( o2.getEmail() );
+			// A missing email sorts first.
+			return Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare( o1.getEmail(), o2.getEmail() );
 		}		
 	}
 

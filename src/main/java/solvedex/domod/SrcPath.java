@@ -1,5 +1,6 @@
 package solvedex.domod;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -8,7 +9,8 @@ import java.util.List;
  * An identifier, say for 'amount' may be set-from-station then overriden in UCC script by another upload. It could be slotted into the same path as
  * has been used for the StationRecord. But end-point of the slot now differs. So really we need a path from the origin to the location.
  */
-public class SrcPath {
+public class SrcPath implements Serializable {
+    private static final long serialVersionUID = 1L;
 
     /**
      * Null means the path is not set. set stores the string exactly as given, without
@@ -73,6 +75,13 @@ public class SrcPath {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Elements are already upper-cased, so paths that equals matches hash alike.
+     */
+    public int hashCode() {
+        return toElements().hashCode();
     }
 
     /**

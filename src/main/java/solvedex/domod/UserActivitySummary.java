@@ -86,9 +86,8 @@ public class UserActivitySummary implements Serializable { // consider making a 
         // ensure that count for app + region is set correctly
         int[] counts = getAppRegionCount(appID, regionID);
 
-        // Overwrites the cell with the app's distinct-user count so far, across all regions.
-        // Example: after users 1, 2 and 3, user 3's region holds 3.
-        counts[0] = _userIDs.size(); // this is the best
+        // Counts the new user once, in its own region, so region cells sum to the app's users.
+        counts[0]++;
         return true;
 
     }

@@ -72,6 +72,7 @@ class LinksTest {
         OrgAppLinks state = new OrgAppLinks(newOrg("mn.us", "govstate"), new RelayUrlSupplier());
         assertEquals("https://solvedex.com/traffic/us/mndot/", state.gcTraffic.getUrl());
         assertEquals("https://trafficserver-trafficserver.countsvc.example/mndot", state.getTrafficServer());
+        assertEquals("https://solvedex.com/traffic/au/vicroads/", new OrgAppLinks(newOrg("vic.au", "leisure"), new RelayUrlSupplier()).gcTraffic.getUrl());
 
         OrgAppLinks none = new OrgAppLinks(newOrg("", "leisure"), new RelayUrlSupplier());
         assertNull(none.getRelay());

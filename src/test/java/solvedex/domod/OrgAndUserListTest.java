@@ -4,6 +4,7 @@ import org.junit.jupiter.api.Test;
 import solvedex.gcfuri.protocol.GCFDomain;
 import solvedex.traffic.formats.CountryCode;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 
@@ -45,6 +46,8 @@ class OrgAndUserListTest {
         assertEquals(4, merged.size());
         assertEquals("Beta", merged.getFromOrgID(3).getName());
         assertEquals(List.of(1L, 2L, 4L), orgIDs(merged.remove(3L)).stream().sorted().toList());
+        // Without IDs, names equal ignoring case are one organization.
+        assertEquals(1, new HashSet<>(List.of(org(0, "Acme", "", "other"), org(0, "ACME", "", "other"))).size());
     }
 
     @Test
@@ -91,6 +94,10 @@ class OrgAndUserListTest {
         assertEquals(3, list.getFirstWithEmail("A@X.COM").getUserID());
         // Same last name: by email.
         assertEquals(List.of(2L, 3L, 1L, 4L), list.sortByLastName().toUserIDs());
+        SolveDexUserList noEmail = new SolveDexUserList();
+        noEmail.add(user(6, "f@x.com", "Lee", "au", 1));
+        noEmail.add(user(7, null, "Lee", "au", 1));
+        assertEquals(List.of(7L, 6L), noEmail.sortByLastName().toUserIDs());
 
         SolveDexUserList other = new SolveDexUserList();
         other.add(user(3, "dup@x.com", "Dup", "au", 0));

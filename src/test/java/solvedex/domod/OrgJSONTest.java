@@ -77,12 +77,15 @@ class OrgJSONTest {
         nowhere.getCoordinate().latitude = 0;
         nowhere.getCoordinate().longitude = 0;
         StringWriter out = new StringWriter();
-        SolveDexOrgJSONConverter.printAsFeatureList(List.of(newOrg(1), nowhere, newOrg(3)), out);
+        SolveDexOrganization lines = newOrg(3);
+        lines.setDescription("Line one\nLine\ttwo");
+        SolveDexOrgJSONConverter.printAsFeatureList(List.of(newOrg(1), nowhere, lines), out);
         List<Map<String, Object>> features = (List) JSON.readValue(out.toString(), Map.class).get("features");
         assertEquals(List.of("1", "3"), features.stream().map(f -> f.get("id")).toList());
         Map<?, ?> props = (Map<?, ?>) features.get(0).get("properties");
         assertEquals("Acme \"Roads\"", props.get("name"));
         assertEquals(120, props.get("areasqkm"));
+        assertEquals("Line one\nLine\ttwo", ((Map<?, ?>) features.get(1).get("properties")).get("description"));
     }
 
     @Test

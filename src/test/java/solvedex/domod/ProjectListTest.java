@@ -5,6 +5,10 @@ import solvedex.gcfuri.protocol.GCFDomain;
 import solvedex.traffic.formats.GeoType;
 import solvedex.traffic.formats.Timeframe;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -67,6 +71,19 @@ class ProjectListTest {
         f.setCreateTime(time);
         f.length = 10;
         return f;
+    }
+
+    @Test
+    void projectsAndOrganizationsSerialize() throws Exception {
+        SolveDexProject p = project(8, WKProjectStatusEnum.active, "au", 5, 8);
+        p.likelihood.setLikelihoodPct(25);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(p);
+        SolveDexProject read = (SolveDexProject) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(25, read.likelihood.getLikelihoodPct());
+        assertSame(read, read.likelihood.project);
+        // An organization holds its HQ user, with the user's partner.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new SolveDexOrganization());
     }
 
     static long[] fileIDs(SolveDexProjectFileList list) {

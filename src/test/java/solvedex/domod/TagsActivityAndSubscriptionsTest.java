@@ -5,6 +5,7 @@ import solvedex.traffic.formats.RawFmtUtils;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -42,6 +43,7 @@ class TagsActivityAndSubscriptionsTest {
         assertNull(new SrcPathFormatter().apply(null));
         assertEquals(List.of(), new SrcPath().toElements());
         assertEquals(new SrcPath("a/B"), new SrcPath("A\\b"));
+        assertEquals(1, new HashSet<>(List.of(new SrcPath("a/B"), new SrcPath("A\\b"))).size());
         assertNotEquals(new SrcPath("a/b"), new SrcPath("a/b/c"));
         assertEquals(new SrcPath("vic/road one"), new SrcPath("vic/ road one "));
         assertEquals("A/B", SrcPath.fromElements("a", "", "b").toString());
@@ -75,7 +77,8 @@ class TagsActivityAndSubscriptionsTest {
         assertTrue(summary.incUniqueUserInApp(1, "app", "us"));
         assertFalse(summary.incUniqueUserInApp(1, "app", "au"));
         assertTrue(summary.incUniqueUserInApp(2, "app", "au"));
-        assertEquals(2, summary.get("app", "au"));
+        assertEquals(1, summary.get("app", "au"));
+        assertEquals(7, summary.getAppTotal("app"));
         assertFalse(summary.incUniqueUser(2, "other", "au"));
 
         UserLogEntryList log = new UserLogEntryList();

@@ -49,8 +49,10 @@ class ValidationTest {
         assertEquals(CountryCode.US, us.getWKCountry());
         assertEquals("12025550123", us.toString());
         assertNull(us.isMobile);
-        // Ten digits leave no country code.
-        assertEquals("", PhoneFormatVerifier.parse("2025550123").toString());
+        // Ten digits: the first is the country code.
+        PhoneFormatVerifier.E164PhoneNumber ten = PhoneFormatVerifier.parse("7 912 345 678");
+        assertEquals(7, ten.countryCode);
+        assertEquals("912345678", ten.localNumber);
     }
 
     @Test

@@ -70,10 +70,12 @@ public class MessageDataFormatter {
         while (sysPos > -1) {
             count++;
             int sysPos2 = value.indexOf('}',sysPos + 1);
+            if (sysPos2 < 0) // no closing brace: the rest is left as it is
+                break;
             String systemDataPlusProps =  value.substring(sysPos + startingTag.length(), sysPos2).trim();
             TagPlusProps systemData = new TagPlusProps();
             int posStartProps = systemDataPlusProps.indexOf(' ');
-            if (posStartProps > 1) {
+            if (posStartProps > 0) {
                 systemData.tag = systemDataPlusProps.substring(0, posStartProps);
                 systemData.props = systemDataPlusProps.substring(posStartProps + 1).trim();
             } else {

@@ -420,12 +420,13 @@ public class GCFMProjectDB {
 		}
 	}
 	/**
-	 * videofiles rows are deleted before their videocameras row, because videofiles references
-	 * videocameras. String.valueOf turns a null ID into the text "null" rather than SQL NULL.
+	 * videofiles and imagefiles rows are deleted before their videocameras row, because both
+	 * reference videocameras. String.valueOf turns a null ID into the text "null" rather than SQL NULL.
 	 */
 	public boolean deleteCamera(String surveyID, String camID) throws Exception {
 		String[] sql = {
 				"DELETE FROM videofiles WHERE survey_id = ? AND camera_id = ?",
+				"DELETE FROM imagefiles WHERE survey_id = ? AND camera_id = ?",
 				"DELETE FROM videocameras WHERE survey_id = ? AND camera_id = ?"
 		};
 		execUpdates(sql, String.valueOf(toUpper(surveyID)), String.valueOf(toUpper(camID)));

@@ -159,9 +159,10 @@ class GCFMProjectDBTest {
 
         assertTrue(db.deleteCamera("s1", "cam9"));
         assertEquals(List.of(), db.getAllVideos("s1", "cam9"));
+        assertEquals(List.of(), db.getAllImages("s1", "cam9"));
         assertEquals(1, db.getAllVideos("s2", "cam1").size());
         assertEquals(2, db.deleteAllVideoFiles());
-        assertEquals(1, db.deleteAllImageFiles());
+        assertEquals(0, db.deleteAllImageFiles());
         assertFalse(db.hasImageFiles());
     }
 }
