@@ -8,6 +8,7 @@ import solvedex.traffic.formats.RawFmtUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Record containing company general information including geographic location
@@ -156,7 +157,7 @@ public class SolveDexOrganization extends GCAbstractObjectType {
 		// Uses the ID when it is positive, otherwise the name ignoring case, as equals compares it;
 		// the name must not be null.
 		if (getOrgID() > 0) return Long.hashCode(getOrgID());
-		return name.toLowerCase().hashCode();
+		return name.toLowerCase(Locale.ROOT).hashCode();
 	}
 
 	public static class GeoDimensions implements Serializable {
