@@ -102,8 +102,7 @@ public class EntityTagSet implements Serializable,Iterable<EntityTagSet.EntityTa
 		// A probe tag; equals compares only type and value, so the timestamp and record ID don't
 		// matter. Only the first match is removed.
 		EntityTag et=new EntityTag(this.recID,this.type, value,System.currentTimeMillis());
-		boolean result=this.tags.remove(et);
-        return result;
+		return this.tags.remove(et);
 	}
 
 	public void setAll(String value)

@@ -27,14 +27,14 @@ public class UserProfileSubscriptionType extends EntityTagDefinition {
      */
     public String getTemplateID() {
         try {
-            return (String) sourcePath.toElements().get(0);
+            return sourcePath.toElements().get(0);
         } catch (Exception ex) { }
         return null;
     }
 
     public SubscriptionMessageFrequency getFrequency() {
         try {
-            return SubscriptionMessageFrequency.valueOf(((String) sourcePath.toElements().get(1)).toLowerCase());
+            return SubscriptionMessageFrequency.valueOf(sourcePath.toElements().get(1).toLowerCase());
         } catch (Exception ex) { }
         return SubscriptionMessageFrequency.none;
     }
@@ -45,7 +45,7 @@ public class UserProfileSubscriptionType extends EntityTagDefinition {
 
     public int getFrequencyStartIndex() {
         try {
-            return Integer.parseInt((String) sourcePath.toElements().get(2));
+            return Integer.parseInt(sourcePath.toElements().get(2));
         } catch (Exception ex) { }
         return 0;
     }
