@@ -1,5 +1,6 @@
 package solvedex.domod.hashimpl;
 
+import java.util.HexFormat;
 import java.util.function.Function;
 
 /**
@@ -8,10 +9,6 @@ import java.util.function.Function;
 public class ToHex implements Function<byte[], String> {
     @Override
     public String apply(byte[] bytes) {
-        StringBuilder result = new StringBuilder();
-        for (byte b : bytes) {
-            result.append(String.format("%02x", b));
-        }
-        return result.toString();
+        return HexFormat.of().formatHex(bytes);
     }
 }
